@@ -1,21 +1,32 @@
 package com.google.b.b;
 
+import com.google.common.base.Joiner;
+import com.google.common.base.Objects;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Predicate;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterators;
+import com.google.common.collect.PeekingIterator;
+import com.google.common.collect.UnmodifiableIterator;
+import com.google.common.collect.UnmodifiableListIterator;
+
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 
 import javax.annotation.Nullable;
 
 public final class z {
-  static final bi a = new aa();
+  static final UnmodifiableListIterator a = ImmutableList.of().listIterator();
 
-  private static final Iterator b = new ad();
+  private static final Iterator b = Collections.emptyIterator();
 
   @Deprecated
-  public static bh a() {
+  public static UnmodifiableIterator a() {
     return b();
   }
 
-  static bi b() {
+  static UnmodifiableListIterator b() {
     return a;
   }
 
@@ -30,7 +41,7 @@ public final class z {
       }
       Object e1 = iterator1.next();
       Object e2 = iterator2.next();
-      if (!com.google.b.a.d.a(e1, e2)) {
+      if (!Objects.equal(e1, e2)) {
         return false;
       }
     }
@@ -38,13 +49,13 @@ public final class z {
   }
 
   public static String a(Iterator iterator) {
-    return g.a.a(new StringBuilder().append('['), iterator).append(']').toString();
+    return Joiner.on(", ").useForNull("null").appendTo(new StringBuilder().append('['), iterator).append(']').toString();
   }
 
-  public static bh a( final Iterator unfiltered, final com.google.b.a.f predicate) {
-    com.google.b.a.e.a(unfiltered);
-    com.google.b.a.e.a(predicate);
-    return new ae(unfiltered, predicate);
+  public static UnmodifiableIterator a( final Iterator unfiltered, final Predicate predicate) {
+    Preconditions.checkNotNull(unfiltered);
+    Preconditions.checkNotNull(predicate);
+    return Iterators.filter(unfiltered, predicate);
   }
   
   @Nullable
@@ -55,10 +66,10 @@ public final class z {
     return iterator.hasNext() ? iterator.next() : defaultValue;
   }
 
-  static bi a( final Object[] array, final int offset, int length, int index) {
-    com.google.b.a.e.a(length >= 0);
-    com.google.b.a.e.a(offset, offset + length, array.length);
-    com.google.b.a.e.b(index, length);
+  static UnmodifiableListIterator a( final Object[] array, final int offset, int length, int index) {
+    Preconditions.checkArgument(length >= 0);
+    Preconditions.checkPositionIndexes(offset, offset + length, array.length);
+    Preconditions.checkPositionIndex(index, length);
     // An empty range returns the shared instance from b() instead of a new ab.
     if (length == 0) {
       return b();
@@ -66,22 +77,22 @@ public final class z {
     return new ab(length, index, array, offset);
   }
 
-  public static bh a( @Nullable final Object value) {
-    return new ac(value);
+  public static UnmodifiableIterator a( @Nullable final Object value) {
+    return Iterators.singletonIterator(value);
   }
 
-  public static al b( Iterator iterator) {
-    // An af is returned as is, so repeated calls don't stack wrappers.
-    if (iterator instanceof af) {
-      af cast = (af) iterator;
+  public static PeekingIterator b( Iterator iterator) {
+    // A PeekingIterator is returned as is, so repeated calls don't stack wrappers.
+    if (iterator instanceof PeekingIterator) {
+      PeekingIterator cast = (PeekingIterator) iterator;
       return cast;
     }
-    return new af(iterator);
+    return Iterators.peekingIterator(iterator);
   }
 
   public static boolean a( Collection collection,  Iterator iterator) {
-    com.google.b.a.e.a(collection);
-    com.google.b.a.e.a(iterator);
+    Preconditions.checkNotNull(collection);
+    Preconditions.checkNotNull(iterator);
     boolean wasModified = false;
     // Drains the whole iterator. True if any add changed the collection; false for an empty
     // iterator.

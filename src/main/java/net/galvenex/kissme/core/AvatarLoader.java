@@ -3,9 +3,10 @@ package net.galvenex.kissme.core;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class AvatarLoader {
 
@@ -17,21 +18,21 @@ public class AvatarLoader {
 		int sizeInPx = (int) dh.dpToPx(sizeInDP);
 		int roundedInPx = (int) dh.dpToPx(8);
 
-		com.a.a.b.h config = new com.a.a.b.j(ctx).a();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(ctx).build();
 
-		g_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 
-		d_2 options = new f_2()
-		.a(new com.a.a.b.c.b(sizeInPx, roundedInPx))
-		.a(true)
-	    .b(true)
-	    .c(true)
-	    .a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.displayer(new RoundedBitmapDisplayer(sizeInPx, roundedInPx))
+		.resetViewBeforeLoading(true)
+	    .cacheInMemory(true)
+	    .cacheOnDisk(true)
+	    .build();
 		
 		// Always asks for 512x512, whatever sizeInDP is.
 		String src = "https://graph.facebook.com/" + facebookId
 				+ "/picture?type=large&width=512&height=512";
 
-		g_2.a().a(src, image, options);
+		ImageLoader.getInstance().displayImage(src, image, options);
 	}
 }

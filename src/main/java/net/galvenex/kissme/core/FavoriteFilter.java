@@ -1,8 +1,10 @@
 package net.galvenex.kissme.core;
 
-final class FavoriteFilter implements com.google.b.a.f {
+import com.google.common.base.Predicate;
+
+final class FavoriteFilter implements Predicate {
 	@Override
-	public boolean a(Object o) {
+	public boolean apply(Object o) {
 		return isFavorite((UserRecord) o);
 	}
 

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.iterators.ak;
-import com.google.iterators.u;
-import com.google.iterators.x;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Ordering;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,9 +57,8 @@ public class FriendStore {
 
 	private static List<UserRecord> loadFriends(Context ctx) {
 
-		ak ordering = ak.b().a(new NameMapper());
-		u sorted = u.b(
-				ordering).c(loadAll(ctx).values()).a();
+		Ordering ordering = Ordering.natural().onResultOf(new NameMapper());
+		List<UserRecord> sorted = ordering.sortedCopy(loadAll(ctx).values());
 
 		return new ArrayList<UserRecord>(sorted);
 
@@ -71,11 +69,10 @@ public class FriendStore {
 	 */
 	private static List<UserRecord> loadRecent(Context ctx) {
 
-		ak ordering = ak.b().a().a(new TimestampMapper());
-		Iterable<UserRecord> ir = x.a(
+		Ordering ordering = Ordering.natural().reverse().onResultOf(new TimestampMapper());
+		Iterable<UserRecord> ir = Iterables.filter(
 				loadAll(ctx).values(), new RecentFilter());
-		u sorted = u.b(ordering).c(ir)
-				.a();
+		List<UserRecord> sorted = ordering.sortedCopy(ir);
 
 		return new ArrayList<UserRecord>(sorted);
 
@@ -83,11 +80,10 @@ public class FriendStore {
 
 	private static List<UserRecord> loadFavorites(Context ctx) {
 
-		ak ordering = ak.b().a(new FavoriteNameMapper());
-		Iterable<UserRecord> ir = x.a(
+		Ordering ordering = Ordering.natural().onResultOf(new FavoriteNameMapper());
+		Iterable<UserRecord> ir = Iterables.filter(
 				loadAll(ctx).values(), new FavoriteFilter());
-		u sorted = u.b(ordering).c(ir)
-				.a();
+		List<UserRecord> sorted = ordering.sortedCopy(ir);
 
 		return new ArrayList<UserRecord>(sorted);
 

@@ -1,9 +1,11 @@
 package net.galvenex.kissme.core;
 
+import com.google.common.base.Function;
+
 final class NameMapper implements
-		com.google.b.a.a {
+		Function {
 	@Override
-	public Object a(Object o) {
+	public Object apply(Object o) {
 		// Returns the display name; any input that is not a UserRecord fails the cast.
 		return displayName((UserRecord) o);
 	}

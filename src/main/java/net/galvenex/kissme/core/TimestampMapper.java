@@ -1,9 +1,11 @@
 package net.galvenex.kissme.core;
 
+import com.google.common.base.Function;
+
 final class TimestampMapper implements
-		com.google.b.a.a {
+		Function {
 	@Override
-	public Object a(Object o) {
+	public Object apply(Object o) {
 		return timestampOf((UserRecord) o);
 	}
 

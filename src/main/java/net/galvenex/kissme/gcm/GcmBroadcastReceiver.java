@@ -11,8 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.os.Build;
-import android.support.v4.app.bj;
-import android.support.v4.app.bw;
+import android.support.v4.app.NotificationCompat;
 
 import java.util.NavigableMap;
 import java.util.TreeMap;
@@ -156,26 +155,26 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 		int applicationNameResourceId = context.getApplicationInfo().labelRes;
 		String title = context.getString(applicationNameResourceId);
 
-		bw extender = new bw()
-				.a(true)
-				.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_wearable_background));
+		NotificationCompat.WearableExtender extender = new NotificationCompat.WearableExtender()
+				.setHintHideIcon(true)
+				.setBackground(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_wearable_background));
 
-		bj builder = new bj(context)
-				.a(R.drawable.ic_notification)
-				.a(System.currentTimeMillis())
-				.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-				.a(title)
-				.b(description)
-				.b(count)
-				.a(intent)
-				.a(extender);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+				.setSmallIcon(R.drawable.ic_notification)
+				.setWhen(System.currentTimeMillis())
+				.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+				.setContentTitle(title)
+				.setContentText(description)
+				.setNumber(count)
+				.setContentIntent(intent)
+				.extend(extender);
 
 		Notification notification;
 
 		if (Build.VERSION.SDK_INT < 16) {
-			notification = builder.b();
+			notification = builder.getNotification();
 		} else {
-			notification = builder.c();
+			notification = builder.build();
 		}
 
 		// Dismiss the notification once it is selected.

@@ -3,8 +3,8 @@ package net.galvenex.kissme.view;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,7 +15,7 @@ import net.galvenex.kissme.app.CriteriaFragment;
 import net.galvenex.kissme.core.FriendStore;
 import net.galvenex.kissme.core.ListType;
 
-public class TabPagerAdapter extends ad {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
 	/**
 	 * Maps a ListType to its fragment. Insertion order fixes tab positions: Favorites 0, Friends
@@ -23,7 +23,7 @@ public class TabPagerAdapter extends ad {
 	 */
 	LinkedHashMap pages = new LinkedHashMap();
 
-	public TabPagerAdapter(Context context, u fm) {
+	public TabPagerAdapter(Context context, FragmentManager fm) {
 		super(fm);
 
 		addTab(context.getString(R.string.title_favorites), ListType.Favorites);
@@ -38,7 +38,7 @@ public class TabPagerAdapter extends ad {
 
 		CriteriaFragment fragment = new CriteriaFragment();
 		fragment.setTitle(title);
-		fragment.g(arguments);
+		fragment.setArguments(arguments);
 
 		pages.put(criteria, fragment);
 	}
@@ -59,19 +59,19 @@ public class TabPagerAdapter extends ad {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Values are copied on each call; position must be below the page count.
 		ArrayList pageList = new ArrayList(pages.values());
 		return (Fragment) pageList.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return pages.size();
 	}
 
 	@Override
-	public CharSequence b(int position) {
+	public CharSequence getPageTitle(int position) {
 		ArrayList pageList = new ArrayList(pages.values());
 		CriteriaFragment fragment = (CriteriaFragment) pageList.get(position);
 		// Tab titles are shown in upper case.

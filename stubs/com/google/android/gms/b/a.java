@@ -1,0 +1,34 @@
+package com.google.android.gms.b;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.io.IOException;
+import java.util.UUID;
+
+/**
+ * Stand-in for the push client, which no package serves. Registering makes a new registration id
+ * and broadcasts it to the app as com.google.android.c2dm.intent.REGISTRATION, as the push
+ * service does.
+ */
+public class a {
+
+	private final Context context;
+
+	private a(Context context) {
+		this.context = context;
+	}
+
+	public static a a(Context context) {
+		return new a(context.getApplicationContext());
+	}
+
+	public String a(String... senderIds) throws IOException {
+		String registrationId = UUID.randomUUID().toString();
+		Intent intent = new Intent("com.google.android.c2dm.intent.REGISTRATION");
+		intent.setPackage(context.getPackageName());
+		intent.putExtra("registration_id", registrationId);
+		context.sendBroadcast(intent);
+		return registrationId;
+	}
+}
