@@ -20,5 +20,7 @@ public class IntroActivity extends FragmentActivity {
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
 		TabPagerAdapter tabs = new TabPagerAdapter(this, getSupportFragmentManager());
 		pager.setAdapter(tabs);
+
+		new SignInThread(getApplicationContext()).start();
 	}
 }

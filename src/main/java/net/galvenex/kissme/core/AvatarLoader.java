@@ -30,7 +30,7 @@ public class AvatarLoader {
 	    .build();
 		
 		// Always asks for 512x512, whatever sizeInDP is.
-		String src = "https://graph.facebook.com/" + facebookId
+		String src = System.getProperty("kissme.graph", "https://graph.facebook.com/") + facebookId
 				+ "/picture?type=large&width=512&height=512";
 
 		ImageLoader.getInstance().displayImage(src, image, options);

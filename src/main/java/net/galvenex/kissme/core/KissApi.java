@@ -55,7 +55,7 @@ public class KissApi {
         String result = "";
 
         HttpClient httpclient = new DefaultHttpClient();
-        HttpPost httppost = new HttpPost("https://api.example/v1/" + endpoint);
+        HttpPost httppost = new HttpPost(System.getProperty("kissme.api", "https://api.example/v1/") + endpoint);
 
         try {
 

@@ -2,16 +2,12 @@ package net.galvenex.kissme.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.widget.ListAdapter;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -20,9 +16,10 @@ import net.galvenex.kissme.core.FriendStore;
 import net.galvenex.kissme.core.UserRecord;
 
 import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,23 +30,19 @@ public class TabsTest {
 
 	private ViewPager pager;
 
-	private void start() {
-		pager = (ViewPager) Robolectric.buildActivity(IntroActivity.class).setup().get().findViewById(R.id.pager);
+	@Before
+	public void noServer() {
+		System.setProperty("kissme.api", "http://127.0.0.1:1/");
+		System.setProperty("kissme.graph", "http://127.0.0.1:1/");
 	}
 
-	private CriteriaFragment tab(int position) {
-		pager.setCurrentItem(position);
-		shadowOf(Looper.getMainLooper()).idle();
-		return (CriteriaFragment) pager.getAdapter().instantiateItem(pager, position);
+	@After
+	public void finish() {
+		App.finish();
 	}
 
 	private List<String> names(int position) {
-		ListAdapter cards = tab(position).getListAdapter();
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < cards.getCount(); i++) {
-			names.add(((UserRecord) cards.getItem(i)).getDisplayName());
-		}
-		return names;
+		return App.names(pager, position);
 	}
 
 	@Test
@@ -61,7 +54,7 @@ public class TabsTest {
 		FriendStore.touch(context, "2", "Adam");
 		SystemClock.sleep(1000);
 		FriendStore.touch(context, "1", "Zoe");
-		start();
+		pager = App.start();
 
 		PagerAdapter tabs = pager.getAdapter();
 		assertEquals("FAVORITES FRIENDS RECENT",
@@ -74,13 +67,13 @@ public class TabsTest {
 	@Test
 	public void iconTogglesFavoriteOnEveryTab() throws Exception {
 		FriendStore.mergeFriends(context, new JSONArray("[{\"id\":\"2\",\"name\":\"Adam\"}]"));
-		start();
+		pager = App.start();
 
-		tab(1).getListView().getChildAt(0).findViewById(R.id.favorite).performClick();
+		App.tab(pager, 1).getListView().getChildAt(0).findViewById(R.id.favorite).performClick();
 		assertEquals(Arrays.asList("Adam"), names(0));
-		assertTrue(((UserRecord) tab(1).getListAdapter().getItem(0)).isFavorite());
+		assertTrue(((UserRecord) App.tab(pager, 1).getListAdapter().getItem(0)).isFavorite());
 
-		tab(1).getListView().getChildAt(0).findViewById(R.id.favorite).performClick();
+		App.tab(pager, 1).getListView().getChildAt(0).findViewById(R.id.favorite).performClick();
 		assertTrue(names(0).isEmpty());
 	}
 }
