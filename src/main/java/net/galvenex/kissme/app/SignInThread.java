@@ -8,6 +8,7 @@ import java.io.IOException;
 import net.galvenex.kissme.core.FriendStore;
 import net.galvenex.kissme.core.SettingsStore;
 import net.galvenex.kissme.core.UserField;
+import net.galvenex.kissme.gcm.GcmRegistrar;
 
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -16,7 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Signs in through the graph service on each start: stores the user and merges the friends.
+ * Signs in through the graph service on each start: stores the user and merges the friends, then
+ * registers for push messages.
  */
 final class SignInThread extends Thread {
 
@@ -39,6 +41,7 @@ final class SignInThread extends Thread {
 			SettingsStore.put(context, UserField.LastName, me.optString("last_name"));
 
 			FriendStore.mergeFriends(context, new JSONObject(get(graph + "me/friends")).optJSONArray("data"));
+			GcmRegistrar.register(context);
 		} catch (IOException e) {
 			Log.w(TAG, "Sign-in failed: " + e);
 		} catch (JSONException e) {

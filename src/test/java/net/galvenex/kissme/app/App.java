@@ -43,6 +43,7 @@ final class App {
 	}
 
 	static ViewPager start(Intent intent) {
+		finish();
 		activity = Robolectric.buildActivity(IntroActivity.class, intent).setup();
 		return (ViewPager) activity.get().findViewById(R.id.pager);
 	}
