@@ -74,6 +74,7 @@ public class KissApi {
         } finally {
             // Counts every attempt, failed ones too, so each log pair gets its own number.
             requestCount++;
+            httpclient.getConnectionManager().shutdown();
         }
 
         return result;

@@ -31,6 +31,6 @@ class FavoriteClickListener implements View.OnClickListener {
 		}
 
 		// Change the icon.
-		icon.setImageResource(contact.isFavorite() ? R.drawable.ic_favorite_yes : R.drawable.ic_favorite_no);
+		icon.setImageResource(contact.isFavorite() ? R.drawable.ic_bookmark_yes : R.drawable.ic_bookmark_no);
 	}
 }
