@@ -50,6 +50,11 @@ final class SignInThread extends Thread {
 	}
 
 	private static String get(String address) throws IOException {
-		return EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet(address)).getEntity());
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			return EntityUtils.toString(client.execute(new HttpGet(address)).getEntity());
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 }
