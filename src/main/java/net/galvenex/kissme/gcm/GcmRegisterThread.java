@@ -1,5 +1,7 @@
 package net.galvenex.kissme.gcm;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 import java.io.IOException;
 
 /**
@@ -11,16 +13,16 @@ final class GcmRegisterThread extends Thread {
 	 * GcmRegistrar.register creates one of these per attempt. This thread writes no settings
 	 * itself.
 	 */
-	final com.google.android.gms.b.a gcm;
+	final GoogleCloudMessaging gcm;
 
-	GcmRegisterThread(com.google.android.gms.b.a gcm) {
+	GcmRegisterThread(GoogleCloudMessaging gcm) {
 		this.gcm = gcm;
 	}
 
 	@Override
 	public void run() {
 		try {
-			this.gcm.a("YOUR_GCM_SENDER_ID");
+			this.gcm.register("YOUR_GCM_SENDER_ID");
 		} catch (IOException ioe) {
 			// Ignored; registration is attempted again while no registration
 			// id is stored.

@@ -2,6 +2,8 @@ package net.galvenex.kissme.gcm;
 
 import android.content.Context;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 import net.galvenex.kissme.core.SettingsStore;
 import net.galvenex.kissme.core.UserField;
 
@@ -18,8 +20,8 @@ public class GcmRegistrar {
 		// Registers only when the stored id is empty. The stored AppVersion is not checked here.
 		if (needsRegistration(context)) {
 			// The client call runs on its own thread, so register returns at once.
-			com.google.android.gms.b.a cloudClient =
-					com.google.android.gms.b.a.a(context);
+			GoogleCloudMessaging cloudClient =
+					GoogleCloudMessaging.getInstance(context);
 
 			// Register in the background.
 			(new GcmRegisterThread(cloudClient)).start();

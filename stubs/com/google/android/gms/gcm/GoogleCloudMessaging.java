@@ -1,4 +1,4 @@
-package com.google.android.gms.b;
+package com.google.android.gms.gcm;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,19 +11,19 @@ import java.util.UUID;
  * and broadcasts it to the app as com.google.android.c2dm.intent.REGISTRATION, as the push
  * service does.
  */
-public class a {
+public class GoogleCloudMessaging {
 
 	private final Context context;
 
-	private a(Context context) {
+	private GoogleCloudMessaging(Context context) {
 		this.context = context;
 	}
 
-	public static a a(Context context) {
-		return new a(context.getApplicationContext());
+	public static GoogleCloudMessaging getInstance(Context context) {
+		return new GoogleCloudMessaging(context.getApplicationContext());
 	}
 
-	public String a(String... senderIds) throws IOException {
+	public String register(String... senderIds) throws IOException {
 		String registrationId = UUID.randomUUID().toString();
 		Intent intent = new Intent("com.google.android.c2dm.intent.REGISTRATION");
 		intent.setPackage(context.getPackageName());
