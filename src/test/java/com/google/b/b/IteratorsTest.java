@@ -31,42 +31,42 @@ public class IteratorsTest {
 
 	@Test
 	public void comparesJoinsAndDrains() {
-		assertTrue(z.a(of(1, null), of(1, null)));
-		assertFalse(z.a(of(1, 2), of(1)));
-		assertFalse(z.a(of(1), of(1, 2)));
-		assertEquals("[1, null, 3]", z.a(of(1, null, 3)));
+		assertTrue(Iterators.elementsEqual(of(1, null), of(1, null)));
+		assertFalse(Iterators.elementsEqual(of(1, 2), of(1)));
+		assertFalse(Iterators.elementsEqual(of(1), of(1, 2)));
+		assertEquals("[1, null, 3]", Iterators.toString(of(1, null, 3)));
 
 		List<Object> into = new ArrayList<Object>(Arrays.asList(1));
-		assertTrue(z.a(into, of(1, 2)));
-		assertFalse(z.a(into, of()));
+		assertTrue(Iterators.addAll(into, of(1, 2)));
+		assertFalse(Iterators.addAll(into, of()));
 		assertEquals(Arrays.asList(1, 1, 2), into);
 	}
 
 	@Test
 	public void filtersPeeksAndYieldsSingleValues() {
-		assertEquals("[1, 3]", z.a(z.a(of(1, 2, 3, 4), new Odd())));
-		assertEquals("[null]", z.a(z.a((Object) null)));
-		assertFalse(z.a().hasNext());
+		assertEquals("[1, 3]", Iterators.toString(Iterators.filter(of(1, 2, 3, 4), new Odd())));
+		assertEquals("[null]", Iterators.toString(Iterators.singletonIterator(null)));
+		assertFalse(Iterators.emptyIterator().hasNext());
 
 		Iterator two = of(1, 2);
-		assertEquals(1, z.a(two, "none"));
-		assertEquals(2, z.a(two, "none"));
-		assertEquals("none", z.a(two, "none"));
+		assertEquals(1, Iterators.getNext(two, "none"));
+		assertEquals(2, Iterators.getNext(two, "none"));
+		assertEquals("none", Iterators.getNext(two, "none"));
 
-		PeekingIterator peeking = z.b(of(5, 6));
-		assertSame(peeking, z.b(peeking));
+		PeekingIterator peeking = Iterators.peekingIterator(of(5, 6));
+		assertSame(peeking, Iterators.peekingIterator(peeking));
 		assertEquals(5, peeking.peek());
 		assertEquals(5, peeking.next());
 	}
 
 	@Test
 	public void listIteratorCoversOnlyTheRange() {
-		ListIterator range = z.a(new Object[] {1, 2, 3, 4}, 1, 2, 1);
+		ListIterator range = Iterators.forArray(new Object[] {1, 2, 3, 4}, 1, 2, 1);
 		assertEquals(3, range.next());
 		assertFalse(range.hasNext());
 		assertEquals(3, range.previous());
 		assertEquals(2, range.previous());
 		assertFalse(range.hasPrevious());
-		assertSame(z.b(), z.a(new Object[] {1}, 1, 0, 0));
+		assertSame(Iterators.emptyListIterator(), Iterators.forArray(new Object[] {1}, 1, 0, 0));
 	}
 }

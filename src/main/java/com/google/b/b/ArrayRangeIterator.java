@@ -8,10 +8,10 @@ import java.util.ListIterator;
 /**
  * The list iterator over array[offset, offset + length), starting at index.
  */
-final class ab extends UnmodifiableListIterator {
+final class ArrayRangeIterator extends UnmodifiableListIterator {
   private final ListIterator range;
 
-  ab(int length, int index, Object[] array, int offset) {
+  ArrayRangeIterator(int length, int index, Object[] array, int offset) {
     range = Arrays.asList(array).subList(offset, offset + length).listIterator(index);
   }
 
