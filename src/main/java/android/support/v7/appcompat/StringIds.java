@@ -1,4 +1,4 @@
-package android.support.v7.a;
+package android.support.v7.appcompat;
 
 /**
  * Each field is a compile-time constant, so using classes copy the value in; changing a number
