@@ -123,15 +123,15 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 	 * Returns 1 for an id's first kiss and one more for each kiss after that.
 	 */
 	private static synchronized int nextCountFor(int senderNotificationId) {
-		int id;
+		int count;
 
 		if (notificationCounts.containsKey(senderNotificationId)) {
-			notificationCounts.put(senderNotificationId, id = ((Integer) notificationCounts.get(senderNotificationId)) + 1);
+			notificationCounts.put(senderNotificationId, count = ((Integer) notificationCounts.get(senderNotificationId)) + 1);
 		} else {
-			notificationCounts.put(senderNotificationId, id = 1);
+			notificationCounts.put(senderNotificationId, count = 1);
 		}
 
-		return id;
+		return count;
 	}
 
 	/**
@@ -171,7 +171,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 
 		Notification notification;
 
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			notification = builder.getNotification();
 		} else {
 			notification = builder.build();

@@ -51,7 +51,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 		int index = 0;
 
 		// Yields the number of pages when the criteria is not present.
-		while (keys.hasNext() && (ListType) keys.next() != criteria) {
+		while (keys.hasNext() && keys.next() != criteria) {
 			index++;
 		}
 
